@@ -43,11 +43,10 @@ public class EARExportWizard extends Wizard implements IExportWizard {
 	}
 
 	/**
-	 * Always returns true, so the wizard closes even when finish() exported nothing.
+	 * The wizard stays open when finish() reports that packaging failed.
 	 */
 	public boolean performFinish()
 	{
-	    exportPage.finish();
-		return true;
+	    return exportPage.finish();
 	}
 }

@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.eclipse.core.runtime.Path;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.jface.viewers.ILabelProviderListener;
@@ -99,8 +100,12 @@ public class EARExportWizardPage extends WizardPage
         root = new Root(); 
         treeViewer = new TreeViewer(container, SWT.BORDER | SWT.SINGLE);
 		treeViewer.setLabelProvider(new ILabelProvider() {
+            Image image = null;
             public Image getImage(Object element) {
-               return ear_project_image.createImage();
+               // One image for every node, made on first use and freed in dispose.
+               if(image == null)
+                   image = ear_project_image.createImage();
+               return image;
             }
 
             public String getText(Object element) {
@@ -115,6 +120,8 @@ public class EARExportWizardPage extends WizardPage
             }
 
             public void dispose() {
+                if(image != null)
+                    image.dispose();
             }
 
             public boolean isLabelProperty(Object element, String property) {
@@ -287,15 +294,16 @@ public class EARExportWizardPage extends WizardPage
 
     /**
      * Packages the selected project to the typed path using the custom deployment server. Does
-     * nothing when no project is selected.
+     * nothing when no project is selected. Returns false, after logging and showing the error,
+     * when packaging fails.
      */
-    public void finish() {
+    public boolean finish() {
         final Path path = new Path(earPath.getText());
 
         final StructuredSelection sel = (StructuredSelection) treeViewer.getSelection();
         
         if(sel.isEmpty()) {
-            return;
+            return true;
         }
         final Object objSel = sel.getFirstElement();
 
@@ -303,16 +311,19 @@ public class EARExportWizardPage extends WizardPage
         EARProject earProject = (EARProject) objSel;
 
         final Deployment deployment = DeploymentManager.getDefault().createPackagedEARDeployment(earProject, CustomDeploymentServer.getDefault(), path);
-        // A PrivavikCoreException is caught and ignored, and the temporary deployment is removed
-        // afterwards in both cases.
+        // A PrivavikCoreException is logged and shown to the user, and the temporary deployment is
+        // removed afterwards in both cases.
+        boolean result = true;
         try {
             deployment.deploy(null);
         }
         catch(PrivavikCoreException e) {
-            
+            ExportPlugin.getDefault().log(e);
+            MessageDialog.openError(getShell(), Messages.EARExportWizardPage_title, e.getMessage());
+            result = false;
         }
         DeploymentManager.getDefault().removeDeployment(deployment);
-
+        return result;
     }
 
 }
