@@ -70,7 +70,7 @@ public class EARExportWizardPage extends WizardPage
 
 	public void createControl(Composite parent)
 	{
-		Composite container = new Composite(parent, 4); 
+		Composite container = new Composite(parent, SWT.SINGLE);
 		
 		
 		if(!vU.A__111164asdfae2342fa(true))
