@@ -28,7 +28,7 @@ public class EARExportWizard extends Wizard implements IExportWizard {
 		exportPage = new EARExportWizardPage(""); //$NON-NLS-1$
 
 	     EARProject[] projects = J2EECore.getDefault().getEARProjects();
-	     exportPage.earProjects = (ArrayList) new ArrayList();
+	     exportPage.earProjects = new ArrayList();
          for (int i=0; i<projects.length; i++) {
               exportPage.earProjects.add(i, projects[i]);
          }

@@ -93,7 +93,6 @@ public class EARExportWizardPage extends WizardPage
 		layout_1.numColumns = 2;
 		container.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		container.setLayout(layout_1);
-		Label warningImage = null;
 
         final ImageDescriptor ear_project_image = ImageDescriptor.createFromURL(J2EECore.getDefault().getBundle().getEntry( "icons/ear_project.gif"));
 
@@ -181,9 +180,8 @@ public class EARExportWizardPage extends WizardPage
             		
             		EARProject earProject = (EARProject) selObj;
                     earPath
-                            .setText((new StringBuffer(String
-                                    .valueOf(earProject.getProjectOSPath()
-                                            .toOSString())))
+                            .setText(new StringBuffer(earProject.getProjectOSPath()
+                                    .toOSString())
                                     .append(File.separator).append(
                                             earProject.getName())
                                     .append(".ear").toString()); //$NON-NLS-1$
@@ -214,8 +212,7 @@ public class EARExportWizardPage extends WizardPage
 		// text does not change page completion or clear an error set above.
 		if(earProjects.size() > 0) {
             defaultProject = (EARProject) earProjects.get(0);
-            earPath.setText((new StringBuffer(String
-                    .valueOf(defaultProject.getProjectOSPath().toOSString())))
+            earPath.setText(new StringBuffer(defaultProject.getProjectOSPath().toOSString())
                     .append(File.separator).append(defaultProject.getName())
                     .append(".ear").toString()); //$NON-NLS-1$
 
@@ -258,8 +255,7 @@ public class EARExportWizardPage extends WizardPage
 		// Selecting the first project fires the selection listener, which sets the path again,
 		// this time with the modify listener attached.
 		if(earProjects.size() > 0) {
-			final StructuredSelection ssel = new StructuredSelection(earProjects.get(0));
-	        treeViewer.setSelection(ssel);
+	        treeViewer.setSelection(new StructuredSelection(earProjects.get(0)));
 		}
 		
 		Button b1 = new Button(container, SWT.NONE);
@@ -276,7 +272,7 @@ public class EARExportWizardPage extends WizardPage
 				}
 				// After open returns, the filter path holds the chosen directory, and it is joined
 				// with the chosen file name.
-				earPath.setText(new StringBuffer(String.valueOf(fd.getFilterPath())).append(File.separator).append(fd.getFileName()).toString());
+				earPath.setText(new StringBuffer(fd.getFilterPath()).append(File.separator).append(fd.getFileName()).toString());
 			}
 
 			public void widgetDefaultSelected(SelectionEvent e)
@@ -305,10 +301,9 @@ public class EARExportWizardPage extends WizardPage
         if(sel.isEmpty()) {
             return true;
         }
-        final Object objSel = sel.getFirstElement();
 
         // The root is only the tree input and never an item, so the selection holds an EARProject.
-        EARProject earProject = (EARProject) objSel;
+        EARProject earProject = (EARProject) sel.getFirstElement();
 
         final Deployment deployment = DeploymentManager.getDefault().createPackagedEARDeployment(earProject, CustomDeploymentServer.getDefault(), path);
         // A PrivavikCoreException is logged and shown to the user, and the temporary deployment is
