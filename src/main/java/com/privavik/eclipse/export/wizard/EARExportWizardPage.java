@@ -61,9 +61,9 @@ public class EARExportWizardPage extends WizardPage
     private class Root {
 	}
     
-	protected EARExportWizardPage(String arg0)
+	protected EARExportWizardPage(String pageName)
 	{
-		super(arg0);
+		super(pageName);
 		this.setTitle(Messages.EARExportWizardPage_title);
 		this.setDescription(Messages.EARExportWizardPage_description);
 	}
@@ -88,13 +88,13 @@ public class EARExportWizardPage extends WizardPage
 		gd2.horizontalSpan = 2;
 		label.setLayoutData(gd2);
 		label.setText(Messages.EARExportWizardPage_label_select_project);
-		GridLayout layout_1 = new GridLayout();
-	    layout_1.makeColumnsEqualWidth = false;
-		layout_1.numColumns = 2;
+		GridLayout layout = new GridLayout();
+	    layout.makeColumnsEqualWidth = false;
+		layout.numColumns = 2;
 		container.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		container.setLayout(layout_1);
+		container.setLayout(layout);
 
-        final ImageDescriptor ear_project_image = ImageDescriptor.createFromURL(J2EECore.getDefault().getBundle().getEntry( "icons/ear_project.gif"));
+        final ImageDescriptor earProjectImage = ImageDescriptor.createFromURL(J2EECore.getDefault().getBundle().getEntry( "icons/ear_project.gif"));
 
         root = new Root(); 
         treeViewer = new TreeViewer(container, SWT.BORDER | SWT.SINGLE);
@@ -103,7 +103,7 @@ public class EARExportWizardPage extends WizardPage
             public Image getImage(Object element) {
                // One image for every node, made on first use and freed in dispose.
                if(image == null)
-                   image = ear_project_image.createImage();
+                   image = earProjectImage.createImage();
                return image;
             }
 
@@ -199,11 +199,11 @@ public class EARExportWizardPage extends WizardPage
 		gd4.horizontalSpan = 2;
 		treeViewer.getTree().setLayoutData(gd4);
 
-		Label l1 = new Label(container, SWT.NONE);
+		Label fileNameLabel = new Label(container, SWT.NONE);
 		final GridData gd1 = new GridData(GridData.FILL_HORIZONTAL);
 		gd1.horizontalSpan = 3;
-		l1.setLayoutData(gd1);
-		l1.setText(Messages.EARExportWizardPage_label_file_name);
+		fileNameLabel.setLayoutData(gd1);
+		fileNameLabel.setText(Messages.EARExportWizardPage_label_file_name);
 				
 		earPath = new Text(container, SWT.BORDER);
 		earPath.setOrientation(SWT.LEFT_TO_RIGHT);
@@ -258,9 +258,9 @@ public class EARExportWizardPage extends WizardPage
 	        treeViewer.setSelection(new StructuredSelection(earProjects.get(0)));
 		}
 		
-		Button b1 = new Button(container, SWT.NONE);
-		b1.setText(Messages.EARExportWizardPage_button_browse);
-		b1.addSelectionListener(new SelectionListener()
+		Button browse = new Button(container, SWT.NONE);
+		browse.setText(Messages.EARExportWizardPage_button_browse);
+		browse.addSelectionListener(new SelectionListener()
 		{
 			public void widgetSelected(SelectionEvent e)
 			{
@@ -283,7 +283,7 @@ public class EARExportWizardPage extends WizardPage
 
 		final GridData gd3 = new GridData();
 		gd3.horizontalSpan = 1;
-		b1.setLayoutData(gd3);
+		browse.setLayoutData(gd3);
 
 		setControl(container);
 	}
